@@ -1,0 +1,13 @@
+package com.selrito.jingjiren;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceInfo {
+  /**
+   * The device's Android id.
+   */
+  public static String getDeviceId(Context context) {
+    return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+  }
+}
