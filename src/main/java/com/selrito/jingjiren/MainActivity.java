@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
@@ -84,6 +85,7 @@ public class MainActivity extends FlutterActivity{
     String deviceId = DeviceInfo.getDeviceId(MainActivity.this);
 
     GeneratedPluginRegistrant.registerWith(getFlutterEngine());
+    AdViewPlugin.registerWithPlugin(new ShimPluginRegistry(getFlutterEngine()));
 
     // Paired method names share one handler. Handlers that key on call.method store each name
     // under its own entry.

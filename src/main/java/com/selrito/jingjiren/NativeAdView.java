@@ -43,7 +43,7 @@ public class NativeAdView implements PlatformView {
 
     @Override
     public View getView() {
-        return null;
+        return mTestTextView;
     }
 
     @Override
