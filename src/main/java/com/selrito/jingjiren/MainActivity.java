@@ -257,7 +257,7 @@ public class MainActivity extends FlutterActivity{
     result.success(jsons);
   }
   void cleanKaoShiJilu(MethodCall call, MethodChannel.Result result){
-    String viewId = call.method;
+    String viewId = (String) call.arguments;
     editorPreferences.putString(viewId,"");
     editorPreferences.apply();
   }
