@@ -260,6 +260,7 @@ public class MainActivity extends FlutterActivity{
     String viewId = (String) call.arguments;
     editorPreferences.putString(viewId,"");
     editorPreferences.apply();
+    result.success("");
   }
   //答题记录功能//
   void saveDatiJilu(MethodCall call,MethodChannel.Result result) {
@@ -323,8 +324,8 @@ public class MainActivity extends FlutterActivity{
   /**
    * Keeps a persisted "fullmarks" count between 0 and 3. Once it is 3, nothing changes and "yes"
    * is returned. An argument of "100" raises the count, and the first time it reaches 3 (tracked
-   * by "first_xian") this returns "3". Any other argument lowers the count and returns it.
-   * Example: count 2 and "80" give "1"; count 1 and "100" give "".
+   * by "first_xian") this returns "3". "get" returns the count unchanged; any other argument
+   * lowers the count and returns it. Example: count 2 and "80" give "1"; count 1 and "100" give "".
    */
   String baoGuoXianAction(String viewId){
     int fullmarks = preferences.getInt("fullmarks",0);
@@ -344,7 +345,7 @@ public class MainActivity extends FlutterActivity{
           result = "";
         }
       }else {
-        fullmarks--;
+        if (!viewId.equals("get")) fullmarks--;
         if (fullmarks < 0) fullmarks = 0;
         if (fullmarks < 3) {
           result = Integer.toString(fullmarks);

@@ -60,8 +60,8 @@ public class MyApplication extends FlutterApplication {
       } catch (Exception e) {
       }
     }
-    Log.i("获取设备信息0",devInfos[0]);
-    Log.i("获取设备信息1",devInfos[1]);
+    Log.i("获取设备信息0",String.valueOf(devInfos[0]));
+    Log.i("获取设备信息1",String.valueOf(devInfos[1]));
     return devInfos;
   }
 }

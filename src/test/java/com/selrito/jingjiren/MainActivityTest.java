@@ -148,7 +148,7 @@ public class MainActivityTest {
   public void examRecordIsSavedReadAndCleared() {
     assertEquals("{\"key\":\"k1\"}", call("savekaoshijilu", Map.of("key", "k1")));
     assertEquals("{\"key\":\"k1\"}", call("getkaoshijilu", "k1"));
-    call("cleankaoshijilu", "k1");
+    assertEquals("", call("cleankaoshijilu", "k1"));
     assertEquals("", call("getkaoshijilu", "k1"));
   }
 
@@ -188,6 +188,7 @@ public class MainActivityTest {
   public void lowerScoreLowersTheFullMarksStreak() {
     call("jifen", "100");
     call("jifen", "100");
+    assertEquals("200-2", call("jifen", "get"));
     assertEquals("280-1", call("jifen", "80"));
   }
 
