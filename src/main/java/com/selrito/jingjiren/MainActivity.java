@@ -1,5 +1,6 @@
 package com.selrito.jingjiren;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class MainActivity extends FlutterActivity{
    */
   void showADActivity() {
     isShowSplash = false;
-    SharedPreferences data0=  getSharedPreferences("data", 0);
+    SharedPreferences data0=  getSharedPreferences("data", Context.MODE_PRIVATE);
     String key = data0.getString("adid","");
     if(key.length()==0) return;
     String[] sArray = key.split("-");
@@ -79,8 +80,8 @@ public class MainActivity extends FlutterActivity{
     UMConfigure.setProcessEvent(true);
     // Reads and writes share the "data" file. apply() updates the in-memory copy at once, so a
     // read right after a write sees the new value.
-    preferences = getSharedPreferences("data",0);
-    editorPreferences = getSharedPreferences("data",0).edit();
+    preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
+    editorPreferences = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
     gsonJson = new Gson();
     String deviceId = DeviceInfo.getDeviceId(MainActivity.this);
 

@@ -1,6 +1,7 @@
 package com.selrito.jingjiren;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -20,7 +21,8 @@ public class SplashActivity extends Activity {
     super.onCreate(savedInstanceState);
     mSplashContainer = new FrameLayout(this);
     setContentView(mSplashContainer);
-    String codeId = getSharedPreferences("data", 0).getString("adid", "").split("-", 2)[0];
+    String codeId = getSharedPreferences("data", Context.MODE_PRIVATE).getString("adid", "")
+            .split("-", 2)[0];
     AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).build();
     TTAdManagerHolder.get().createAdNative(this).loadSplashAd(adSlot,
             new TTAdNative.SplashAdListener() {
