@@ -52,8 +52,8 @@ public class MainActivity extends FlutterActivity{
    */
   void showADActivity() {
     isShowSplash = false;
-    SharedPreferences data0=  getSharedPreferences("data", Context.MODE_PRIVATE);
-    String key = data0.getString("adid","");
+    SharedPreferences data = getSharedPreferences("data", Context.MODE_PRIVATE);
+    String key = data.getString("adid","");
     if(key.length()==0) return;
     String[] sArray = key.split("-");
     if(sArray.length==2) {
@@ -161,23 +161,23 @@ public class MainActivity extends FlutterActivity{
             break;
           // Stores the value under "adid" for showADActivity on a later launch; no result is sent.
           case "adid":
-            String adid1 = (String) call.arguments;
-            editorPreferences.putString(method,adid1);
+            String adid = (String) call.arguments;
+            editorPreferences.putString(method,adid);
             editorPreferences.apply();
             break;
           // Any argument except "get" is stored as the new value and answered "yes". A read of an
           // empty value answers "no".
           case "xieyi":
-            String isGet = (String) call.arguments;
+            String value = (String) call.arguments;
             String xyIds = preferences.getString(method,"");
-            if(isGet.equals("get")) {
+            if(value.equals("get")) {
               if (xyIds.length()==0) {
                 result.success("no");
               }else{
                 result.success(xyIds);
               }
             }else{
-              editorPreferences.putString(method,isGet);
+              editorPreferences.putString(method,value);
               editorPreferences.apply();
               result.success("yes");
             }
@@ -200,17 +200,17 @@ public class MainActivity extends FlutterActivity{
    */
   void getSaveErrorLocation(MethodCall call,MethodChannel.Result result){
     final String method = call.method;
-    final String viewId = (String) call.arguments;
+    final String location = (String) call.arguments;
     String str = preferences.getString(method, "");
     if(str.length()==0) str = "";
-    if(viewId.length()==0){
+    if(location.length()==0){
       if(str.length()==0)
         result.success("");
       else
         result.success(str);
     }else{
-      if(str.length()!=0) str+=","+viewId;
-      else str = viewId;
+      if(str.length()!=0) str+=","+location;
+      else str = location;
       editorPreferences.putString(method,str);
       editorPreferences.apply();
       result.success(str);
@@ -222,23 +222,23 @@ public class MainActivity extends FlutterActivity{
    * value.
    */
   void getStudyType(MethodCall call,MethodChannel.Result result) {
-    final String viewId = (String) call.arguments;
+    final String studyType = (String) call.arguments;
     final String method = call.method;
     String str = preferences.getString(method, "");
-    if(viewId.length()==0){
+    if(studyType.length()==0){
       if(str.length()==0)
         result.success("sel");
       else
         result.success(str);
     }else{
-      editorPreferences.putString(method,viewId);
+      editorPreferences.putString(method,studyType);
       editorPreferences.apply();
-      result.success(viewId);
+      result.success(studyType);
     }
   }
   void getKaoShiJilu(MethodCall call,MethodChannel.Result result){
-    final String viewId = (String) call.arguments;
-    String jsons = preferences.getString(viewId, "");
+    final String key = (String) call.arguments;
+    String jsons = preferences.getString(key, "");
     if(jsons.length()==0){
       result.success("");
     }else{
@@ -251,15 +251,15 @@ public class MainActivity extends FlutterActivity{
    */
   void saveKaoShiJilu(MethodCall call,MethodChannel.Result result){
     final Map arguments = (Map) call.arguments;
-    final String viewId = (String) arguments.get("key");
+    final String key = (String) arguments.get("key");
     String jsons = gsonJson.toJson(arguments);
-    editorPreferences.putString(viewId,jsons);
+    editorPreferences.putString(key,jsons);
     editorPreferences.apply();
     result.success(jsons);
   }
   void cleanKaoShiJilu(MethodCall call, MethodChannel.Result result){
-    String viewId = (String) call.arguments;
-    editorPreferences.putString(viewId,"");
+    String key = (String) call.arguments;
+    editorPreferences.putString(key,"");
     editorPreferences.apply();
     result.success("");
   }
@@ -308,14 +308,14 @@ public class MainActivity extends FlutterActivity{
    */
   void locationJifen(MethodCall call,MethodChannel.Result result){
     String method = call.method;
-    final String viewId = (String) call.arguments;
-    String xian = baoGuoXianAction(viewId);
+    final String score = (String) call.arguments;
+    String xian = baoGuoXianAction(score);
     String str = preferences.getString(method, "");
     if(str.length()==0) str = "0";
-    if(viewId.equals("get")) {
+    if(score.equals("get")) {
       result.success(str+"-"+xian);
     }else{
-      int jifen = Integer.parseInt(str)+Integer.parseInt(viewId);
+      int jifen = Integer.parseInt(str)+Integer.parseInt(score);
       str = Integer.toString(jifen);
       editorPreferences.putString(method,str);
       editorPreferences.apply();
@@ -328,11 +328,11 @@ public class MainActivity extends FlutterActivity{
    * by "first_xian") this returns "3". "get" returns the count unchanged; any other argument
    * lowers the count and returns it. Example: count 2 and "80" give "1"; count 1 and "100" give "".
    */
-  String baoGuoXianAction(String viewId){
+  String baoGuoXianAction(String score){
     int fullmarks = preferences.getInt("fullmarks",0);
     String result = "yes";
     if(fullmarks!=3){
-      if(viewId.equals("100")){
+      if(score.equals("100")){
         fullmarks++;
         if(fullmarks>3) fullmarks = 3;
         if(fullmarks==3){
@@ -346,7 +346,7 @@ public class MainActivity extends FlutterActivity{
           result = "";
         }
       }else {
-        if (!viewId.equals("get")) fullmarks--;
+        if (!score.equals("get")) fullmarks--;
         if (fullmarks < 0) fullmarks = 0;
         if (fullmarks < 3) {
           result = Integer.toString(fullmarks);
@@ -364,8 +364,8 @@ public class MainActivity extends FlutterActivity{
    * argument throws NumberFormatException.
    */
   void changeJifen(MethodCall call,MethodChannel.Result result){
-    final String viewId = (String) call.arguments;
-    int iJifen = Integer.parseInt(viewId);
+    final String amount = (String) call.arguments;
+    int iJifen = Integer.parseInt(amount);
     int jifen = preferences.getInt("addjifen",0) - iJifen;
     editorPreferences.putInt("addjifen",jifen);
     editorPreferences.apply();
@@ -377,7 +377,7 @@ public class MainActivity extends FlutterActivity{
    * Example: with today's count at 3, "1" adds 100 to the balance and 10 to the tally.
    */
   void addJifen(MethodCall call,MethodChannel.Result result){
-    final String viewId = (String) call.arguments;
+    final String type = (String) call.arguments;
     String key = dateToStamp();
     int todayType = preferences.getInt(key,0);
     int jifen = preferences.getInt("addjifen",0);
@@ -386,12 +386,12 @@ public class MainActivity extends FlutterActivity{
     if(todayJifen>=50000) return;
     // Once todayThreeType has reached 3 for today, the step drops from 100 to 10.
     int addv = (todayType==3)?10:100;
-    if(viewId.equals("0")) {
+    if(type.equals("0")) {
       jifen += addv;
       editorPreferences.putInt("addjifen", jifen);
       editorPreferences.apply();
       result.success(Integer.toString(jifen));
-    }else if(viewId.equals("1")){
+    }else if(type.equals("1")){
       //加100积分
       jifen += 100;
       editorPreferences.putInt("addjifen", jifen);
@@ -400,7 +400,7 @@ public class MainActivity extends FlutterActivity{
       editorPreferences.putInt(key+"-jf",todayJifen);
       editorPreferences.apply();
       result.success(Integer.toString(jifen));
-    }else if(viewId.equals("2")){
+    }else if(type.equals("2")){
       result.success(Integer.toString(jifen));
     }
   }
@@ -427,10 +427,10 @@ public class MainActivity extends FlutterActivity{
     result.success(Integer.toString(todayType));
   }
   void saveBaoXianInfo(MethodCall call,MethodChannel.Result result){
-    final String viewId = (String) call.arguments;
-    editorPreferences.putString("userinfo",viewId);
+    final String info = (String) call.arguments;
+    editorPreferences.putString("userinfo",info);
     editorPreferences.apply();
-    result.success(viewId);
+    result.success(info);
   }
   void getBaoXianInfo(MethodCall call,MethodChannel.Result result){
     result.success(preferences.getString("userinfo",""));
