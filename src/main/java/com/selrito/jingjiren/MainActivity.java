@@ -55,10 +55,6 @@ public class MainActivity extends FlutterActivity{
     SharedPreferences data = getSharedPreferences("data", Context.MODE_PRIVATE);
     String key = data.getString("adid","");
     if(key.length()==0) return;
-    String[] sArray = key.split("-");
-    if(sArray.length==2) {
-      String type = sArray[1];
-    }
     Intent intent = new Intent(MainActivity.this, SplashActivity.class);
     startActivity(intent);
     overridePendingTransition(0,0);
@@ -202,7 +198,6 @@ public class MainActivity extends FlutterActivity{
     final String method = call.method;
     final String location = (String) call.arguments;
     String str = preferences.getString(method, "");
-    if(str.length()==0) str = "";
     if(location.length()==0){
       if(str.length()==0)
         result.success("");
